@@ -1,0 +1,85 @@
+package com.tormerex.sdk.libsdkforandroid;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+public class NetworkUtils {
+
+	public static String getDataFromServer(String path) {
+		return getDataFromServer(path, "UTF-8");
+	}
+
+	/**
+	 * Returns null on any failure, including an unknown charset. The input stream is closed on
+	 * every path.
+	 */
+	public static String getDataFromServer(String path, String charType) {
+		InputStream in = null;
+		try {
+			in = StreamUtils.getStreamFromNetWork(path);
+			String data = StreamUtils.convertStreamToSting(in, charType);
+			return data;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Returns null on a malformed URL or an I/O failure. The body uses the platform default
+	 * charset.
+	 */
+	public static String postDataToServer(String pathServer, String data) {
+		OutputStreamWriter wr = null;
+		InputStream in = null;
+		try {
+			URL url = new URL(pathServer);
+			URLConnection conn = url.openConnection();
+			// For an HTTP URL, enabling output turns the request into a POST.
+			conn.setDoOutput(true);
+			wr = new OutputStreamWriter(conn.getOutputStream());
+			wr.write(data);
+			wr.flush();
+			// read respone
+			in = conn.getInputStream();
+			String respone = StreamUtils.convertStreamToSting(in);
+			return respone;
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (wr != null) {
+				try {
+					wr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return null;
+	}
+
+	public static String postDataToServer(String pathServer,
+			List<NameValuePair> listNameValuePairs) {
+		// The body is the list's toString(), not form encoding. An ArrayList of BasicNameValuePair
+		// gives text like "[a=1, b=2]".
+		String data = listNameValuePairs.toString();
+		return postDataToServer(pathServer, data);
+	}
+}
