@@ -30,12 +30,12 @@ public class AdColonyVideo implements AdColonyAdListener, AdColonyAdAvailability
 	}
 
 	/**
-	 * Resets both flags and configures AdColony on the handler's thread. Availability callbacks
+	 * Resets both flags and configures AdColony on the handler's thread after the delay. Availability callbacks
 	 * call this again to retry.
 	 */
 	public void init(long delay) {
 		try {
-			handler.post(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -47,7 +47,7 @@ public class AdColonyVideo implements AdColonyAdListener, AdColonyAdAvailability
 						e.printStackTrace();
 					}
 				}
-			});
+			}, delay);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -63,6 +63,7 @@ public class AdManger {
 			adBanner = new AdBanner(activity, adConfigure);
 			// intertistial
 			adIntertistial = new AdIntertistial(activity, adConfigure);
+			adIntertistial.loadAd();
 
 			if (adConfigure.isEnableAdcolony) {
 				adColonyVideo = new AdColonyVideo(activity,

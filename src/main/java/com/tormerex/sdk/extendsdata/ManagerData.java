@@ -34,6 +34,8 @@ public class ManagerData {
 	// request code
 	private static final int REQUEST_CODE_TASK_DATA = 1200 + 39;
 	
+	/** Base address of the ad data host; HOSTS and the SDK version folder follow it. */
+	public static String URL_SERVER = "https://dl.dropboxusercontent.com/u/";
 	private static final String[] HOSTS = { "DROPBOX_USER_ID_1", "DROPBOX_USER_ID_2" };
 	private static final String[] SDKVERSIONS = { "sdk1.0" };
 	private static final int SDKVERION = 0;
@@ -50,7 +52,7 @@ public class ManagerData {
 		// Each call picks one of HOSTS at random, so two calls may reach different hosts.
 		final String host = HOSTS[random.nextInt(HOSTS.length)];
 		StringBuilder sb = new StringBuilder();
-		sb.append("https://dl.dropboxusercontent.com/u/").append(host)
+		sb.append(URL_SERVER).append(host)
 				.append("/").append(getSdkVersion(versionsdk)).append("/");
 		return sb.toString();
 	}

@@ -25,6 +25,8 @@ import java.net.URL;
 public class Utils {
 	public static final String MARKET_APP_ID = "market://details?id=";
 	public static final String MARKET_PUB = "market://search?q=pub:";
+	/** Store page address; the package name follows it. */
+	public static String URL_GOOGLE_PLAY = "https://play.google.com/store/apps/details?id=";
 
 	/**
 	 * Killing the own pid ends the process. System.exit runs only if that call throws.
@@ -193,8 +195,7 @@ public class Utils {
 	 */
 	public static boolean checkAvailableOnGooglePlay(String packageName)
 			throws IOException {
-		URL url = new URL(
-				"https://play.google.com/store/apps/details?id=" + packageName);
+		URL url = new URL(URL_GOOGLE_PLAY + packageName);
 		HttpURLConnection httpURLConnection = (HttpURLConnection) url
 				.openConnection();
 		httpURLConnection.setRequestMethod("GET");

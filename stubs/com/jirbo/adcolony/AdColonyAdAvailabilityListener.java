@@ -1,0 +1,7 @@
+package com.jirbo.adcolony;
+
+/** Stand-in for the AdColony zone availability listener. */
+public interface AdColonyAdAvailabilityListener {
+
+	void onAdColonyAdAvailabilityChange(boolean available, String zoneId);
+}
