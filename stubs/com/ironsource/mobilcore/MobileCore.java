@@ -1,9 +1,9 @@
 package com.ironsource.mobilcore;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
+
+import standin.PlaceholderAd;
 
 /** Stand-in for the MobileCore SDK: init loads one interstitial, shown as a full-screen solid green dialog. */
 public class MobileCore {
@@ -30,17 +30,7 @@ public class MobileCore {
 			return;
 		}
 		ready = false;
-		final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		View view = new View(activity);
-		view.setBackgroundColor(0xFF43A047);
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setContentView(view);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		PlaceholderAd.show(activity, 0xFF43A047, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				if (onClosed != null) {
@@ -48,6 +38,5 @@ public class MobileCore {
 				}
 			}
 		});
-		dialog.show();
 	}
 }

@@ -1,12 +1,12 @@
 package com.startapp.android.publish;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+
+import standin.PlaceholderAd;
 
 /** Stand-in for the StartApp interstitial: a full-screen solid orange dialog; holds the fill switch. */
 public class StartAppAd extends Ad {
@@ -51,23 +51,12 @@ public class StartAppAd extends Ad {
 			return false;
 		}
 		ready = false;
-		final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		View view = new View(context);
-		view.setBackgroundColor(0xFFFB8C00);
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setContentView(view);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		PlaceholderAd.show(context, 0xFFFB8C00, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				listener.adHidden(StartAppAd.this);
 			}
 		});
-		dialog.show();
 		listener.adDisplayed(this);
 		return true;
 	}

@@ -26,11 +26,12 @@ public class AdIntertistialTest {
 		AdConfigure.Builder.MAX_NUMBER_INTERTISTAL_SHOW = 10;
 	}
 
-	private static int showAndClose(AdIntertistial intertistial) {
+	private static int showAndClose(AdIntertistial intertistial) throws Exception {
 		intertistial.loadAd();
 		ShadowLooper.idleMainLooper();
+		Dialog before = ShadowDialog.getLatestDialog();
 		intertistial.show();
-		ShadowLooper.idleMainLooper();
+		DataHost.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.dismiss();
 		return ((ColorDrawable) ((ViewGroup) dialog.findViewById(android.R.id.content))
@@ -38,7 +39,7 @@ public class AdIntertistialTest {
 	}
 
 	@Test
-	public void firstReadyUnderLimitShowsAndCountersResetWhenNoneIs() {
+	public void firstReadyUnderLimitShowsAndCountersResetWhenNoneIs() throws Exception {
 		AdConfigure.Builder.MAX_NUMBER_INTERTISTAL_SHOW = 0;
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		AdIntertistial intertistial = new AdIntertistial(activity, new AdConfigure.Builder(activity)

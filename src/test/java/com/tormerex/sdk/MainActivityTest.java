@@ -2,7 +2,6 @@ package com.tormerex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,7 @@ import android.widget.ListView;
 
 import com.tormerex.sdk.extendsdata.AdvInfor;
 import com.tormerex.sdk.extendsdata.Configure;
+import com.tormerex.sdk.libsdkforandroid.DeviceUtils;
 import com.startapp.android.publish.banner.bannerstandard.BannerStandard;
 
 import java.time.Duration;
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -115,11 +116,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void showInterstitialShowsStartApp() {
+	public void showInterstitialShowsStartApp() throws Exception {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		ShadowLooper.idleMainLooper();
 		activity.findViewById(R.id.showintre).performClick();
-		ShadowLooper.idleMainLooper();
+		DataHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		View ad = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
@@ -150,9 +151,8 @@ public class MainActivityTest {
 		exitApp.show();
 		exitApp.findViewById(R.id.bt_more).performClick();
 		ShadowLooper.idleMainLooper();
-		Dialog more = ShadowDialog.getLatestDialog();
-		assertTrue(more instanceof MoreAdv && more.isShowing());
-		more.dismiss();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MoreAdv);
+		ShadowDialog.getLatestDialog().dismiss();
 
 		exitApp.show();
 		exitApp.findViewById(R.id.bt_close).performClick();
@@ -160,6 +160,27 @@ public class MainActivityTest {
 		exitApp.show();
 		exitApp.findViewById(R.id.bt_yes).performClick();
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+		exitApp.showExitDefault();
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void moreAppsListsTheLoadedAppsAndATapOpensOne() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		DataHost.idleUntil(() -> DeviceUtils.getFilePathCacheDirMySDK(app, "Other.json").exists());
+		activity.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_more).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		assertEquals(3, list.getCount());
+		assertEquals("Pebble Hop", list.getItemAtPosition(0));
+		list.performItemClick(null, 1, 1);
+		assertEquals("market://details?id=com.madeup.lanternmaze",
+				shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -14,11 +14,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.startapp.android.publish.StartAppAd;
 import com.tormerex.sdk.extendsdata.AdvInfor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +32,18 @@ public class PromoteTest {
 	private final Activity activity = Robolectric.setupActivity(Activity.class);
 	private final AdvInfor hop = app("Pebble Hop", "com.madeup.pebblehop", DataHost.URL + "img/pebblehop_adv.png");
 
+	@After
+	public void tearDown() {
+		StartAppAd.fill = true;
+	}
+
 	@Test
 	public void ownAdsShowAnAppOfTheListAndATapOpensItsMarketPage() throws Exception {
-		AdIntertistial intertistial = new AdIntertistial(activity, AdConfigure.createDefault());
+		StartAppAd.fill = false;
+		AdIntertistial intertistial = new AdIntertistial(activity, new AdConfigure.Builder(activity)
+				.setIdDevStartApp("dev").setIDAppStartApp("app").build());
 		intertistial.setListAdvInfors(new ArrayList<>(Arrays.asList(hop)));
+		intertistial.loadAd();
 		intertistial.show();
 		View decor = activity.getWindow().getDecorView();
 		DataHost.idleUntil(() -> find(decor, Promote.class) != null);

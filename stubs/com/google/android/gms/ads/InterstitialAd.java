@@ -1,11 +1,11 @@
 package com.google.android.gms.ads;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+
+import standin.PlaceholderAd;
 
 /** Stand-in for the Google Mobile Ads interstitial: a full-screen solid blue dialog. */
 public class InterstitialAd {
@@ -49,23 +49,12 @@ public class InterstitialAd {
 			return;
 		}
 		loaded = false;
-		final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		View view = new View(context);
-		view.setBackgroundColor(0xFF1E88E5);
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setContentView(view);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		PlaceholderAd.show(context, 0xFF1E88E5, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				adListener.onAdClosed();
 			}
 		});
-		dialog.show();
 		adListener.onAdOpened();
 	}
 }
