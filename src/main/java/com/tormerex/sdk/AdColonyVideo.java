@@ -30,8 +30,8 @@ public class AdColonyVideo implements AdColonyAdListener, AdColonyAdAvailability
 	}
 
 	/**
-	 * Resets both flags and configures AdColony on the handler's thread after the delay. Availability callbacks
-	 * call this again to retry.
+	 * Resets both flags and configures AdColony on the handler's thread after the delay.
+	 * Availability callbacks call this again to retry.
 	 */
 	public void init(long delay) {
 		try {

@@ -73,8 +73,12 @@ public class ManagerDataTest {
 		assertFalse(adConfigure.isEnableMobileCore);
 		assertTrue(adConfigure.isEnableStartApp);
 
-		load(1);
-		assertEquals("cache", events.get(0));
+		// Queued behind the cache write, the cache now reports the list.
+		events.clear();
+		managerData.loadDataFromCache();
+		DataHost.idleUntil(() -> events.size() >= 1);
+		assertEquals(Arrays.asList("cache"), events);
+		assertEquals(3, managerData.listAdvInfors.size());
 	}
 
 	@Test
