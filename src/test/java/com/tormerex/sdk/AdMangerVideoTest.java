@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.unity3d.ads.android.UnityAds;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** AdManger.showAdVideo: AdColony first, then Unity Ads. */
+/** AdManger.showAdVideo: AdColony first, then Unity Ads, which resume points back at this screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdMangerVideoTest {
 
@@ -34,6 +36,9 @@ public class AdMangerVideoTest {
 		assertTrue(logged("AdColony", "onAdColonyAdStarted"));
 		assertEquals(false, logged("UnityAds", "onShow"));
 
+		// Another screen took Unity Ads' listener; resume hands it back to this one.
+		UnityAds.setListener(null);
+		adManger.onResume();
 		adManger.showAdVideo();
 		assertTrue(logged("UnityAds", "onShow"));
 	}
