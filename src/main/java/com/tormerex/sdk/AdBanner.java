@@ -197,6 +197,8 @@ public class AdBanner extends AdBase {
 			@Override
 			public void run() {
 				try {
+					// Again here, so a hide queued before this show does not leave it hidden.
+					setVisibility(View.VISIBLE);
 					// Admob wins whenever its flag is set. The return keeps StartApp hidden in
 					// that case.
 					if (isEnableShowAdmob) {

@@ -115,8 +115,8 @@ public class ExitApp extends Dialog {
 	}
 	//load data on a background thread
 	private void loadData(final boolean isPreload) {
-		// A single-thread executor runs loads in order. A preload queued by dismiss finishes
-		// before a later show reads advInforPreload.
+		// A single-thread executor runs loads in order. The preload is queued one second after a
+		// dismiss, so a show within that second may find none waiting.
 		if (executorService == null || executorService.isShutdown()
 				|| executorService.isTerminated()) {
 			executorService = Executors.newSingleThreadExecutor();
@@ -125,14 +125,15 @@ public class ExitApp extends Dialog {
 			@Override
 			public void run() {
 				if (!isPreload) {
-					// The first show picks an ad directly. Later shows take the preloaded one,
-					// which may be null and then triggers onError.
-					if (advInforCurrent == null) {
+					// The first show, or one with no preload waiting, picks an ad directly. Later
+					// shows take the preloaded one once; no ad at all triggers onError.
+					if (advInforCurrent == null || advInforPreload == null) {
 						Logger.d("TEST_AD", "load exit app  data.......");
 						AdvInfor advInfor = AdvInfor.getAdvInfor(context,listAdvInfors);
 						advInforCurrent = advInfor;
 					} else {
 						advInforCurrent = advInforPreload;
+						advInforPreload = null;
 					}
 					if (advInforCurrent != null) {
 						Message message = Message.obtain();

@@ -207,6 +207,11 @@ public class ManagerData {
 					// before the list is fetched.
 					if (IsUpdateData(activity)) {
 						String respone = loadMoreDataFromNetWork(activity);
+						if (TextUtils.isEmpty(respone) || !isJsonObject(respone)) {
+							// No list came: the cached config goes too, so the next run sees its
+							// version as new and fetches the list again.
+							getFileCachedConfig(activity).delete();
+						}
 						Logger.d("Configure", "more network respone:"
 								+ respone);
 						ArrayList<AdvInfor> listApp = parseListApp(respone);

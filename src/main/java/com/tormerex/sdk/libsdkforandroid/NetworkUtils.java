@@ -3,8 +3,10 @@ package com.tormerex.sdk.libsdkforandroid;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URLConnection;
 import java.util.List;
 
@@ -71,15 +73,35 @@ public class NetworkUtils {
 					e.printStackTrace();
 				}
 			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
 
 	public static String postDataToServer(String pathServer,
 			List<NameValuePair> listNameValuePairs) {
-		// The body is the list's toString(), not form encoding. An ArrayList of BasicNameValuePair
-		// gives text like "[a=1, b=2]".
-		String data = listNameValuePairs.toString();
-		return postDataToServer(pathServer, data);
+		// The body is form encoded: a=1 and b=x y give "a=1&b=x+y"; a null value gives the name alone.
+		StringBuilder data = new StringBuilder();
+		try {
+			for (NameValuePair pair : listNameValuePairs) {
+				if (data.length() > 0) {
+					data.append('&');
+				}
+				data.append(URLEncoder.encode(pair.getName(), "UTF-8"));
+				if (pair.getValue() != null) {
+					data.append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+				}
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return postDataToServer(pathServer, data.toString());
 	}
 }

@@ -201,6 +201,7 @@ public class Utils {
 		httpURLConnection.setRequestMethod("GET");
 		httpURLConnection.connect();
 		int responseCode = httpURLConnection.getResponseCode();
+		httpURLConnection.disconnect();
 		Logger.d("TEST_AD", "responseCode for " + packageName + ": "
 				+ responseCode);
 		if (responseCode == 200) {

@@ -113,6 +113,19 @@ public class ManagerDataTest {
 	}
 
 	@Test
+	public void aNewVersionWhoseListFailsIsFetchedAgainNextRun() throws Exception {
+		load(2);
+		DataHost.root = Files.createTempDirectory("datahost");
+		for (String host : new String[] { "DROPBOX_USER_ID_1", "DROPBOX_USER_ID_2" }) {
+			Path folder = Files.createDirectories(DataHost.root.resolve(host + "/sdk1.0"));
+			Files.writeString(folder.resolve("Other_config.json"), "{\"version\":\"2\"}");
+		}
+		load(2);
+		assertEquals(Arrays.asList("cache", "network error"), events);
+		assertTrue(new ManagerData(app).IsUpdateData(app));
+	}
+
+	@Test
 	public void serviceDataChecksTheStoreLoadsTheDataAndStops() throws Exception {
 		ServiceData service = Robolectric.buildService(ServiceData.class).create().startCommand(0, 1).get();
 		DataHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());

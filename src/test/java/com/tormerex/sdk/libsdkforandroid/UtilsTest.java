@@ -64,8 +64,8 @@ public class UtilsTest {
 		assertNull(NetworkUtils.getDataFromServer(DataHost.URL + "missing.json"));
 		assertNull(NetworkUtils.getDataFromServer(DataHost.URL + "img/pebblehop_icon.png", "no-such-charset"));
 		assertEquals("a=1", NetworkUtils.postDataToServer(DataHost.URL, "a=1"));
-		assertEquals("[a=1, b=2]", NetworkUtils.postDataToServer(DataHost.URL, Arrays.<NameValuePair>asList(
-				new BasicNameValuePair("a", "1"), new BasicNameValuePair("b", "2"))));
+		assertEquals("a=1&b=x+y%26z", NetworkUtils.postDataToServer(DataHost.URL, Arrays.<NameValuePair>asList(
+				new BasicNameValuePair("a", "1"), new BasicNameValuePair("b", "x y&z"))));
 		assertNull(NetworkUtils.postDataToServer("no url", "a=1"));
 	}
 
