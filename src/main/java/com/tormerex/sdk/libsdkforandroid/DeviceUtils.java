@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -21,15 +20,13 @@ public class DeviceUtils {
 	 * Returns ANDROID_ID only when READ_PHONE_STATE is granted to this package; without that
 	 * permission the result is null.
 	 */
-	public static String getIdDevice(Context ctx) throws NullPointerException {
-		String uuid = null;
+	public static String getIdDevice(Context ctx) {
 		if (checkAvaliablePermission(ctx,
 				"android.permission.READ_PHONE_STATE")) {
-			String android_id = Settings.Secure.getString(ctx.getContentResolver(),
+			return Settings.Secure.getString(ctx.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
-			return android_id;
 		}
-		return uuid;
+		return null;
 	}
 
 	/**
@@ -76,15 +73,12 @@ public class DeviceUtils {
 
 	public static DisplayMetrics getDisplayMetrics(Activity act) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		Display display = act.getWindowManager().getDefaultDisplay();
-		display.getMetrics(metrics);
+		act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		return metrics;
 	}
 
 	public static boolean hasExternalStoragePermission(Context ctx) {
-		boolean haspermission = checkAvaliablePermission(ctx,
-				EXTERNAL_STORAGE_PERMISSION);
-		return haspermission;
+		return checkAvaliablePermission(ctx, EXTERNAL_STORAGE_PERMISSION);
 	}
 
 	/**
@@ -151,9 +145,8 @@ public class DeviceUtils {
 	 * The dimension in pixels is truncated to int, so 47.9 becomes 47.
 	 */
 	public static int getSizeIconApp(Context context) {
-		int size_icon_app = (int) context.getResources().getDimension(
+		return (int) context.getResources().getDimension(
 				android.R.dimen.app_icon_size);
-		return size_icon_app;
 	}
 
 	public static void keepOnScreen(Activity act) {

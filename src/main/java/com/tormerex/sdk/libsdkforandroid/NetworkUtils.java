@@ -26,8 +26,7 @@ public class NetworkUtils {
 		InputStream in = null;
 		try {
 			in = StreamUtils.getStreamFromNetWork(path);
-			String data = StreamUtils.convertStreamToSting(in, charType);
-			return data;
+			return StreamUtils.convertStreamToSting(in, charType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -59,8 +58,7 @@ public class NetworkUtils {
 			wr.flush();
 			// read respone
 			in = conn.getInputStream();
-			String respone = StreamUtils.convertStreamToSting(in);
-			return respone;
+			return StreamUtils.convertStreamToSting(in);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -33,8 +33,7 @@ public class Utils {
 	 */
 	public static void killApp() {
 		try {
-			int id = android.os.Process.myPid();
-			android.os.Process.killProcess(id);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		} catch (Exception e2) {
 			System.exit(0);
 		}
@@ -51,8 +50,7 @@ public class Utils {
 			if (data.contains("http")) {
 				uri = Uri.parse(data);
 			} else {
-				String code_data = MARKET_APP_ID + data;
-				uri = Uri.parse(code_data);
+				uri = Uri.parse(MARKET_APP_ID + data);
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
@@ -61,8 +59,7 @@ public class Utils {
 	}
 
 	public static void openMakert(Context context, String data) {
-		String str = MARKET_APP_ID + data;
-		openLink(context, str);
+		openLink(context, MARKET_APP_ID + data);
 	}
 
 	/**
@@ -71,9 +68,8 @@ public class Utils {
 	 */
 	public static void openLink(Context context, String path) {
 		try {
-			Intent localIntent = new Intent("android.intent.action.VIEW",
-					Uri.parse(path));
-			context.startActivity(localIntent);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
+			context.startActivity(intent);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -81,13 +77,10 @@ public class Utils {
 
 	public static void rate(Context context) {
 		if (context != null) {
-			{
-				try {
-					String pkg = context.getPackageName();
-					Utils.openMakert(context, pkg);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+			try {
+				Utils.openMakert(context, context.getPackageName());
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -96,12 +89,12 @@ public class Utils {
 		try {
 			if (activity == null || activity.isFinishing())
 				return;
-			Intent localIntent = new Intent("android.intent.action.SEND");
-			localIntent.putExtra("android.intent.extra.TITLE", nameApp);
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.putExtra(Intent.EXTRA_TITLE, nameApp);
 			// The "" prefix turns a null link into the text "null".
-			localIntent.putExtra("android.intent.extra.TEXT", "" + linkApp);
-			localIntent.setType("text/plain");
-			activity.startActivity(localIntent);
+			intent.putExtra(Intent.EXTRA_TEXT, "" + linkApp);
+			intent.setType("text/plain");
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -233,12 +226,11 @@ public class Utils {
 	 * PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of an existing one.
 	 */
 	public static PendingIntent getPendingIntentService(Context ctx,
-			int requestcode, Class<?> pargamservice) {
-		Intent myIntent = new Intent(ctx, pargamservice);
+			int requestcode, Class<?> serviceClass) {
+		Intent myIntent = new Intent(ctx, serviceClass);
 		myIntent.putExtra("requestcode", requestcode);
-		PendingIntent pendingIntent = PendingIntent.getService(ctx,
-				requestcode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
+		return PendingIntent.getService(ctx, requestcode, myIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	/**
@@ -246,8 +238,8 @@ public class Utils {
 	 * matching PendingIntent exists, whether or not an alarm is set.
 	 */
 	public static boolean isExistAlarmService(Context ctx, int requestcode,
-			Class<?> pargamservice) {
-		Intent myIntent = new Intent(ctx, pargamservice);
+			Class<?> serviceClass) {
+		Intent myIntent = new Intent(ctx, serviceClass);
 		myIntent.putExtra("requestcode", requestcode);
 		PendingIntent pendingIntent = PendingIntent.getService(ctx,
 				requestcode, myIntent, PendingIntent.FLAG_NO_CREATE);
