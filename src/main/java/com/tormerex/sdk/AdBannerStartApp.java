@@ -29,16 +29,16 @@ public class AdBannerStartApp extends AdBase {
 			if (bannerStandard == null) {
 				bannerStandard = new BannerStandard(activity) {
 					@Override
-					public void onReceiveAd(Ad arg0) {
-						super.onReceiveAd(arg0);
+					public void onReceiveAd(Ad ad) {
+						super.onReceiveAd(ad);
 						if (onListenerAd != null) {
 							onListenerAd.onSuccess();
 						}
 					}
 
 					@Override
-					public void onFailedToReceiveAd(Ad arg0) {
-						super.onFailedToReceiveAd(arg0);
+					public void onFailedToReceiveAd(Ad ad) {
+						super.onFailedToReceiveAd(ad);
 						if (onListenerAd != null) {
 							onListenerAd.onError();
 						}

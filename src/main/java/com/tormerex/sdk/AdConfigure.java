@@ -162,7 +162,7 @@ public class AdConfigure {
      */
     private void initValueDefault() {
       // Both Admob ids are required, and API level 8 or lower always turns Admob off.
-      if (TextUtils.isEmpty(idAdmobBanner) || TextUtils.isEmpty(idAdmobPopup) || android.os.Build.VERSION.SDK_INT <= 8) {
+      if (TextUtils.isEmpty(idAdmobBanner) || TextUtils.isEmpty(idAdmobPopup) || Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
         isEnableAdmob = DISABLE;
         isEnableBannerAdmob = DISABLE;
         isEnableIntertistalAdmob = DISABLE;

@@ -161,12 +161,12 @@ public class AdIntertistial extends AdBase {
     handler.post(new Runnable() {
       @Override
       public void run() {
-        boolean countAds = false;
+        boolean isShown = false;
         if (adIntertistialAdmob != null) {
           // The <= test lets a provider show numberIntertistalAdmob + 1 times before it is passed
           // over, for example 11 times with the default of 10.
           if (adIntertistialAdmob.isReady() && adIntertistialAdmob.countIntertistalShow <= adConfigure.numberIntertistalAdmob) {
-            countAds = true;
+            isShown = true;
             adIntertistialAdmob.show();
           } else {
             // A provider that is not ready or is over its limit is asked to load, so a later pass
@@ -174,22 +174,20 @@ public class AdIntertistial extends AdBase {
             adIntertistialAdmob.loadAd();
           }
         }
-        if (!countAds && adIntertistialMobileCore != null) {
-          boolean mCore = adIntertistialMobileCore.isReady();
-          // isReady is stored in mCore first, so it is queried even when the counter is over the
-          // limit.
-          if (adIntertistialMobileCore.countIntertistalShow <= adConfigure.numberIntertistalMobileCore & mCore) {
-            countAds = true;
+        if (!isShown && adIntertistialMobileCore != null) {
+          // isReady is asked first, so it is queried even when the counter is over the limit.
+          if (adIntertistialMobileCore.isReady() && adIntertistialMobileCore.countIntertistalShow <= adConfigure.numberIntertistalMobileCore) {
+            isShown = true;
             adIntertistialMobileCore.show();
           }
         }
-        if (!countAds && adIntertistialStartApp != null && adIntertistialStartApp.isReady() && adIntertistialStartApp.countIntertistalShow <= adConfigure.numberIntertistalStartApp) {
-          countAds = true;
+        if (!isShown && adIntertistialStartApp != null && adIntertistialStartApp.isReady() && adIntertistialStartApp.countIntertistalShow <= adConfigure.numberIntertistalStartApp) {
+          isShown = true;
           adIntertistialStartApp.show();
         }
-        if (!countAds) {
+        if (!isShown) {
           if (adIntertistialMe != null && adIntertistialMe.isReady() && adIntertistialMe.countIntertistalShow <= adConfigure.numberIntertistalMe) {
-            countAds = true;
+            isShown = true;
             adIntertistialMe.show();
           } else {
             adIntertistialMe.loadAd();
@@ -197,7 +195,7 @@ public class AdIntertistial extends AdBase {
         }
 
 
-        if (!countAds) {
+        if (!isShown) {
           if (adIntertistialAdmob != null) {
             adIntertistialAdmob.resetCountIntertistialShow();
           }

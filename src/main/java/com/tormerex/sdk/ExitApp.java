@@ -24,12 +24,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Quản lý dialog exit app
+ * Quản lý dialog exit app: a full-screen translucent dialog offering quit, rate, more and one ad
+ * image.
  */
 public class ExitApp extends Dialog {
-	/**
-	 * A full-screen translucent dialog offering quit, rate, more and one ad image.
-	 */
 	private Activity context;
 	private OnListenerExitApp onListenerExitApp;
 	private AdvInfor advInforCurrent;
@@ -63,7 +61,7 @@ public class ExitApp extends Dialog {
 
 	private Handler handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// Messages come from loadData's worker. The image is drawn only for a non-preload
 			// result while the dialog is still showing, so a dismiss before loading ends draws
 			// nothing.
@@ -129,8 +127,7 @@ public class ExitApp extends Dialog {
 					// shows take the preloaded one once; no ad at all triggers onError.
 					if (advInforCurrent == null || advInforPreload == null) {
 						Logger.d("TEST_AD", "load exit app  data.......");
-						AdvInfor advInfor = AdvInfor.getAdvInfor(context,listAdvInfors);
-						advInforCurrent = advInfor;
+						advInforCurrent = AdvInfor.getAdvInfor(context, listAdvInfors);
 					} else {
 						advInforCurrent = advInforPreload;
 						advInforPreload = null;
@@ -149,10 +146,7 @@ public class ExitApp extends Dialog {
 						}
 					}
 				} else {
-					if (isPreload) {
-						AdvInfor advInfor = AdvInfor.getAdvInfor(context, listAdvInfors);
-						advInforPreload = advInfor;
-					}
+					advInforPreload = AdvInfor.getAdvInfor(context, listAdvInfors);
 				}
 			}
 		});

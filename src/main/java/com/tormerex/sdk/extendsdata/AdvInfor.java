@@ -43,8 +43,7 @@ public class AdvInfor {
             }
 
             if(isResult==false){
-                if(listAdvInfors==null){
-                }else{
+                if(listAdvInfors!=null){
                     Random random=new Random();
                     // Caps the draws at the countadv setting. For example, countadv "10" with a
                     // list of 4 gives 4 draws over indices 0 to 3. A non-numeric setting throws

@@ -44,7 +44,7 @@ public class ManagerData {
 	private OnListenerData onListenerData;
 
 	private static String getSdkVersion(int versionsdk) {
-		return SDKVERSIONS[SDKVERION];
+		return SDKVERSIONS[versionsdk];
 	}
 
 	private String getURLServer(int versionsdk) {
@@ -255,7 +255,7 @@ public class ManagerData {
 	private boolean isJsonObject(String respone) {
 		boolean check = true;
 		try {
-			JSONObject json = new JSONObject(respone);
+			new JSONObject(respone);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			check = false;
@@ -336,8 +336,7 @@ public class ManagerData {
 				String respone = FileUtils.readDataFile(fileConfig);
 				JSONObject json = new JSONObject(respone);
 				if (json.has("version")) {
-					String version = json.getString("version");
-					versionLocal = version;
+					versionLocal = json.getString("version");
 				}
 			}
 		} catch (Exception e) {
